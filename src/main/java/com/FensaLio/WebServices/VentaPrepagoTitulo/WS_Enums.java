@@ -1,0 +1,7 @@
+package com.FensaLio.WebServices.VentaPrepagoTitulo;
+
+public class WS_Enums {
+
+	public enum SoapProtocolVersion {
+	}
+}

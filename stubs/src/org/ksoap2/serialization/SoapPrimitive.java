@@ -1,0 +1,17 @@
+package org.ksoap2.serialization;
+
+/**
+ * Replacement for ksoap2's SoapPrimitive: the text of an element that holds no other elements.
+ */
+public class SoapPrimitive {
+  private final String value;
+
+  public SoapPrimitive(String value) {
+    this.value = value;
+  }
+
+  @Override
+  public String toString() {
+    return value;
+  }
+}
