@@ -35,8 +35,9 @@ public class ServidorVentaPrepagoTitulo {
   private static final AtomicLong llamadas = new AtomicLong();
 
   public static void main(String[] args) throws IOException {
-    start(args.length > 0 ? Integer.parseInt(args[0]) : 50081, Paths.get(args.length > 1 ? args[1] : "stubs/tarjetas.csv"));
-    System.out.println("Service stand-in on http://127.0.0.1:" + (args.length > 0 ? args[0] : "50081") + PATH);
+    int port = args.length > 0 ? Integer.parseInt(args[0]) : 50081;
+    start(port, Paths.get(args.length > 1 ? args[1] : "stubs/tarjetas.csv"));
+    System.out.println("Service stand-in on http://127.0.0.1:" + port + PATH);
   }
 
   public static HttpServer start(int port, Path tarjetas) throws IOException {
