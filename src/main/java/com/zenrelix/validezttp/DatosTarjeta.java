@@ -19,11 +19,11 @@ public class DatosTarjeta extends Fragment {
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     final View rootView = inflater.inflate(R.layout.datosdelatarjeta, container, false);
     Log.d("vsfan","onCreateDatosTarjeta");
-    final EditText nombreET = (EditText) rootView.findViewById(R.id.etNombre);
-    final EditText filaUno = (EditText) rootView.findViewById(R.id.etFilaUno);
-    final EditText filaDos = (EditText) rootView.findViewById(R.id.etFilaDos);
+    final EditText nombreET = rootView.findViewById(R.id.etNombre);
+    final EditText filaUno = rootView.findViewById(R.id.etFilaUno);
+    final EditText filaDos = rootView.findViewById(R.id.etFilaDos);
 
-    Button cambiarTarjetaButton = (Button)rootView.findViewById(R.id.cambiarTarjetaButton);
+    Button cambiarTarjetaButton = rootView.findViewById(R.id.cambiarTarjetaButton);
     cambiarTarjetaButton.setOnClickListener(new View.OnClickListener() {
       
       @Override

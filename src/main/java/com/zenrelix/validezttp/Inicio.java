@@ -39,10 +39,10 @@ public class Inicio extends Fragment {
     String value = Util.getData().getString("usuario", "");
     Log.d("vsfan", value);
     tarjeta = Tarjeta.getTarjeta(value);
-    tvInformacion = (TextView) rootView.findViewById(R.id.tvInformacion);
-    tvValido = (TextView) rootView.findViewById(R.id.tvValido);
+    tvInformacion = rootView.findViewById(R.id.tvInformacion);
+    tvValido = rootView.findViewById(R.id.tvValido);
 
-    Button cambiarTarjetaButton = (Button) rootView.findViewById(R.id.cambiarTarjetaButton);
+    Button cambiarTarjetaButton = rootView.findViewById(R.id.cambiarTarjetaButton);
     cambiarTarjetaButton.setOnClickListener(new View.OnClickListener() {
 
       @Override
@@ -58,7 +58,7 @@ public class Inicio extends Fragment {
       }
     });
 
-    Button comprobarButton = (Button) rootView.findViewById(R.id.comprobarButton);
+    Button comprobarButton = rootView.findViewById(R.id.comprobarButton);
     comprobarButton.setOnClickListener(new View.OnClickListener() {
 
       @Override
@@ -210,12 +210,10 @@ public class Inicio extends Fragment {
         // substring throws, for example when the closing tag is absent (fin = -1), it returns "",
         // which callers treat as an absent value.
         private String leeValorXML(String xml,String tagIni,String tagFinal){
-          String dataInicio = tagIni;
-          String dataFin = tagFinal;
           String value = "";
           try{
-            int ini = xml.indexOf(dataInicio)+dataInicio.length();
-            int fin = xml.indexOf(dataFin);
+            int ini = xml.indexOf(tagIni)+tagIni.length();
+            int fin = xml.indexOf(tagFinal);
             value = xml.substring(ini, fin);
           }catch (Exception e){
           }

@@ -153,12 +153,8 @@ public class VentaPrepagoTitulo {
 	        	// The first property is taken as the response element. A non-object value throws
 	        	// ClassCastException, which the catch below reports.
 	        	if(result.getPropertyCount()>0){
-		            Object obj = (Object)result.getProperty(0);
-		            SoapObject j =(SoapObject) obj;
-		            respuestaVentaPrepagoTituloConsultaSaldo1 resultVariable= new respuestaVentaPrepagoTituloConsultaSaldo1(j);
-		
-	        		return resultVariable;
-	            	
+		            SoapObject j =(SoapObject) result.getProperty(0);
+		            return new respuestaVentaPrepagoTituloConsultaSaldo1(j);
 	        	}
 	        }
 	        
@@ -254,12 +250,8 @@ public class VentaPrepagoTitulo {
 	        	SoapObject result=(SoapObject)retObj;
 	        	// A non-object first property throws ClassCastException, which the catch reports.
 	        	if(result.getPropertyCount()>0){
-		            Object obj = (Object)result.getProperty(0);
-		            SoapObject j =(SoapObject) obj;
-		            respuestaInformacionTarjetaConsultaSaldo1 resultVariable= new respuestaInformacionTarjetaConsultaSaldo1(j);
-		
-	        		return resultVariable;
-	            	
+		            SoapObject j =(SoapObject) result.getProperty(0);
+		            return new respuestaInformacionTarjetaConsultaSaldo1(j);
 	        	}
 	        }
 	        

@@ -34,12 +34,11 @@ public class respuestaVentaPrepagoTituloConsultaSaldo1 implements KvmSerializabl
 		{
 			// Assumes a complex element; a primitive value here throws ClassCastException.
 			SoapObject j =(SoapObject) soapObject.getProperty("PropertyChanged");
-            PropertyChangedEventHandler j1 = new PropertyChangedEventHandler(j);
-			this.propertyChanged=j1;
+			this.propertyChanged=new PropertyChangedEventHandler(j);
 		}
 		if (soapObject.hasProperty("iCallIdField"))
 		{
-			Object obj = (Object)soapObject.getProperty("iCallIdField");
+			Object obj = soapObject.getProperty("iCallIdField");
 			// The exact class match means SoapPrimitive subclasses skip this branch and, not being
 			// Numbers, are ignored.
 			if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
@@ -54,7 +53,7 @@ public class respuestaVentaPrepagoTituloConsultaSaldo1 implements KvmSerializabl
 		}
 		if (soapObject.hasProperty("iCallIdFieldSpecified1"))
 		{
-			Object obj = (Object)soapObject.getProperty("iCallIdFieldSpecified1");
+			Object obj = soapObject.getProperty("iCallIdFieldSpecified1");
 			if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 				SoapPrimitive j =(SoapPrimitive) obj;
                 // parseBoolean yields true only for "true" in any case; other text such as "1"
@@ -68,7 +67,7 @@ public class respuestaVentaPrepagoTituloConsultaSaldo1 implements KvmSerializabl
 		}
 		if (soapObject.hasProperty("iCallLogField"))
 		{
-			Object obj = (Object)soapObject.getProperty("iCallLogField");
+			Object obj = soapObject.getProperty("iCallLogField");
 			if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 				SoapPrimitive j =(SoapPrimitive) obj;
                 this.iCallLogField=j.toString();
@@ -80,7 +79,7 @@ public class respuestaVentaPrepagoTituloConsultaSaldo1 implements KvmSerializabl
 		}
 		if (soapObject.hasProperty("iResultCodeField"))
 		{
-			Object obj = (Object)soapObject.getProperty("iResultCodeField");
+			Object obj = soapObject.getProperty("iResultCodeField");
 			if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 				SoapPrimitive j =(SoapPrimitive) obj;
                 // Non-numeric text, or a number outside int range, throws NumberFormatException.
@@ -93,7 +92,7 @@ public class respuestaVentaPrepagoTituloConsultaSaldo1 implements KvmSerializabl
 		}
 		if (soapObject.hasProperty("iResultCodeFieldSpecified1"))
 		{
-			Object obj = (Object)soapObject.getProperty("iResultCodeFieldSpecified1");
+			Object obj = soapObject.getProperty("iResultCodeFieldSpecified1");
 			if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 				SoapPrimitive j =(SoapPrimitive) obj;
                 this.iResultCodeFieldSpecified1=Boolean.parseBoolean(j.toString());
@@ -105,7 +104,7 @@ public class respuestaVentaPrepagoTituloConsultaSaldo1 implements KvmSerializabl
 		}
 		if (soapObject.hasProperty("sResulXMLField"))
 		{
-			Object obj = (Object)soapObject.getProperty("sResulXMLField");
+			Object obj = soapObject.getProperty("sResulXMLField");
 			if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 				SoapPrimitive j =(SoapPrimitive) obj;
                 this.sResulXMLField=j.toString();
@@ -117,7 +116,7 @@ public class respuestaVentaPrepagoTituloConsultaSaldo1 implements KvmSerializabl
 		}
 		if (soapObject.hasProperty("sResulXMLSchemaVersionField"))
 		{
-			Object obj = (Object)soapObject.getProperty("sResulXMLSchemaVersionField");
+			Object obj = soapObject.getProperty("sResulXMLSchemaVersionField");
 			if(obj!=null && obj.getClass().equals(SoapPrimitive.class)){
 				SoapPrimitive j =(SoapPrimitive) obj;
                 this.sResulXMLSchemaVersionField=j.toString();
