@@ -141,8 +141,8 @@ public class respuestaVentaPrepagoTituloConsultaSaldo1 implements KvmSerializabl
 	 * Primitive fields come back boxed.
 	 */
 	@Override
-	public Object getProperty(int arg0) {
-		switch(arg0){
+	public Object getProperty(int index) {
+		switch(index){
 			case 0:
 				return this.propertyChanged;
 			case 1:
@@ -168,7 +168,7 @@ public class respuestaVentaPrepagoTituloConsultaSaldo1 implements KvmSerializabl
 		return 8;
 	}
 	@Override
-	public void getPropertyInfo(int index, Hashtable arg1, PropertyInfo info) {
+	public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) {
 		// Out-of-range indexes leave info unchanged.
 		switch(index){
 			case 0:
@@ -209,6 +209,6 @@ public class respuestaVentaPrepagoTituloConsultaSaldo1 implements KvmSerializabl
 	 * Writes through this interface are dropped; only the SoapObject constructor fills the fields.
 	 */
 	@Override
-	public void setProperty(int index, Object arg1) {
+	public void setProperty(int index, Object value) {
 	}
 }
