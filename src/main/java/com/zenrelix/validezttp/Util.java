@@ -13,9 +13,8 @@ public class Util {
   
   @SuppressLint("CommitPrefEdits")
   public static void initData(Context ctx){
-    // This must run before getData or setData, which otherwise work on a null field. Mode 0 is
-    // MODE_PRIVATE.
-    sp = ctx.getSharedPreferences("ailivechat", 0);
+    // This must run before getData or setData, which otherwise work on a null field.
+    sp = ctx.getSharedPreferences("ailivechat", Context.MODE_PRIVATE);
   }
   
   public static SharedPreferences getData(){
