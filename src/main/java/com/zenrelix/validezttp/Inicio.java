@@ -237,7 +237,7 @@ public class Inicio extends Fragment {
         // The query value is row one followed directly by row two, with no separator.
         info.ConsultaSaldo1Async(tarjeta.getFilauno() + tarjeta.getFilados());
       } catch (Exception e) {
-        Log.e("vsfan", "GetEstimatesIncidentAsync exep:", e);
+        Log.e("vsfan", "ConsultaSaldo1Async exep:", e);
       }
       return null;
     }
